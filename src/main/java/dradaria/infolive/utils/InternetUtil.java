@@ -1,0 +1,107 @@
+package dradaria.infolive.utils;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.support.design.widget.CoordinatorLayout;
+import android.support.design.widget.Snackbar;
+import android.widget.Toast;
+
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+public class InternetUtil {
+
+    /**
+     * Reports only that some network is connected, not that the internet is reachable.
+     */
+    public static boolean isNetworkAvailable(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo netInfo = cm.getActiveNetworkInfo();
+        return netInfo != null && netInfo.isConnected();
+    }
+
+    /**
+     * Makes a real HTTP request, so it must run off the main thread; Android rejects network calls
+     * there. Any response other than 200, or an IOException, gives false.
+     */
+    public static boolean isInternetWorking(Context context) {
+        if (isNetworkAvailable(context)) {
+            try {
+                URL url = new URL("https://google.com");
+                HttpURLConnection urlc = (HttpURLConnection) url.openConnection();
+                // A limit of 10 * 1000 ms, i.e. 10 seconds, that applies to connecting only.
+                urlc.setConnectTimeout(10 * 1000);
+                urlc.connect();
+                return (urlc.getResponseCode() == 200);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Returns true when network type 0 or 1 is connected or connecting. Otherwise, if either is
+     * disconnected, it shows a Snackbar (when a layout is given) and a Toast, so call it on the UI
+     * thread.
+     */
+    public static boolean isInternetOn(CoordinatorLayout coordinatorLayout, Context context) {
+
+        boolean isInternetOn = false;
+
+        // get Connectivity Manager object to check connection
+        ConnectivityManager connec = (ConnectivityManager) context
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+
+        // Check for network connections
+        if (connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED
+                || connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTING
+                || connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTING
+                || connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) {
+
+            isInternetOn = true;//Internet On
+        } else if (connec.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED
+                || connec.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED) {
+
+            if (coordinatorLayout != null) {
+                Snackbar snackbar = Snackbar.make(coordinatorLayout, "Internet connection Unavailable !", Snackbar.LENGTH_LONG);
+                snackbar.show();
+            }
+
+            Toast.makeText(context, "Internet connection Unavailable !", Toast.LENGTH_SHORT).show();
+        }
+
+        return isInternetOn;
+
+    }
+
+    /**
+     * Same check as isInternetOn, but never shows a message.
+     */
+    public static boolean isInternetOnSimple(Context context) {
+
+        boolean isInternetOn = false;
+
+        // get Connectivity Manager object to check connection
+        ConnectivityManager connec = (ConnectivityManager) context
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+
+        // Check for network connections
+        if (connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED
+                || connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTING
+                || connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTING
+                || connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) {
+
+            isInternetOn = true;//Internet On
+        } else if (connec.getNetworkInfo(0).getState() != NetworkInfo.State.DISCONNECTED
+                && connec.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED) {
+
+        }
+
+        return isInternetOn;
+
+    }
+
+}
