@@ -10,6 +10,8 @@ import dradaria.infolive.model.TalukaDetail;
 import dradaria.infolive.model.Village;
 import dradaria.infolive.utils.DateUtils;
 
+import dorvovex.tracker.model.TrackerLog;
+
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
@@ -116,6 +118,11 @@ public class DBHelper extends SQLiteOpenHelper {
                 "ImageBinary text,ImageName text,Accurancy text," +
                 "AnyOtherInfo text,MonoIntercrop text,DaysAfterSowing text," +
                 "ExpectedYield text,NextSeasonCrop text,CropAreaDeviation text,SyncFlag text)");
+        db.execSQL("create table tbl_location_log " +
+                "(id integer primary key,latitude text, longitude text,datetime text)");
+        db.execSQL("create table " + CONTACTS_TABLE_NAME + " (" + CONTACTS_COLUMN_ID + " integer primary key, " +
+                CONTACTS_COLUMN_NAME + " text, " + CONTACTS_COLUMN_EMAIL + " text, " +
+                CONTACTS_COLUMN_STREET + " text, " + CONTACTS_COLUMN_CITY + " text)");
 
     }
 
@@ -290,7 +297,7 @@ public class DBHelper extends SQLiteOpenHelper {
         for (Village village : villageList) {
             try {
                 ContentValues contentValues = new ContentValues();
-                contentValues.put("village_id", village.getTalukaId());
+                contentValues.put("village_id", village.getVillageId());
                 contentValues.put("village_name", village.getVillageName());
                 contentValues.put("taluka_id", village.getTalukaId());
                 contentValues.put("dist_id", village.getDistrictId());
@@ -1159,5 +1166,31 @@ public class DBHelper extends SQLiteOpenHelper {
         db.insert("tbl_location_log", null, contentValues);
         db.close();
         return true;
+    }
+
+    /**
+     * Every row of the location log in id order, as TrackerLogs of the given device.
+     */
+    public List<TrackerLog> getLocationLog(String strDeviceID) {
+        List<TrackerLog> trackerLogList = new ArrayList<>();
+        SQLiteDatabase db = this.getReadableDatabase();
+        Cursor res = db.rawQuery("select id, latitude, longitude, datetime from tbl_location_log order by id", null);
+        while (res.moveToNext()) {
+            trackerLogList.add(new TrackerLog(res.getInt(0), res.getString(1), res.getString(2),
+                    res.getString(3), strDeviceID));
+        }
+        res.close();
+        db.close();
+        return trackerLogList;
+    }
+
+    /**
+     * Removes the location log rows up to and including this id, i.e. those read before it.
+     */
+    public Integer deleteLocationLog(int upToID) {
+        SQLiteDatabase db = this.getWritableDatabase();
+        int res = db.delete("tbl_location_log", "id <= ?", new String[]{Integer.toString(upToID)});
+        db.close();
+        return res;
     }
 }

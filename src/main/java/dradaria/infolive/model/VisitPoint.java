@@ -1,0 +1,7 @@
+package dradaria.infolive.model;
+
+/**
+ * One visit point returned by GISUserAssignTrack_v1; nothing reads its fields.
+ */
+public class VisitPoint {
+}
