@@ -8,6 +8,8 @@ import dradaria.infolive.utils.PreferenceUtil;
 import android.content.Context;
 import android.os.Looper;
 import android.provider.Settings;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -25,6 +27,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * A local HTTP server that the app reaches through the JVM proxy setting: it answers each endpoint
@@ -105,6 +108,12 @@ public class FakeServer implements AutoCloseable {
         preferences.setAccessible(true);
         preferences.set(null, null);
         return app;
+    }
+
+    /** The text of the latest Note shown, or null. */
+    public static String lastNote() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.note_text)).getText().toString();
     }
 
     /** Runs the main looper until the condition holds, for at most ten seconds. */
