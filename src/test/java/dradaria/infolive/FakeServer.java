@@ -79,7 +79,8 @@ public class FakeServer implements AutoCloseable {
         String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
         if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
-            body = URLDecoder.decode(body, StandardCharsets.UTF_8);
+            // Volley ends every field with '&'
+            body = URLDecoder.decode(body.replaceAll("&$", ""), StandardCharsets.UTF_8);
         }
         requests.add(new String[]{endpoint, exchange.getRequestURI().getQuery(), body});
         byte[] answer = answers.getOrDefault(endpoint, "").getBytes(StandardCharsets.UTF_8);
