@@ -94,37 +94,10 @@ public class MainActivity extends AppCompatActivity {
         }
 
         setItems(spn_district, dbHelper.getGeoData());
-        spn_district.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-            @Override
-            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                setItems(spn_taluka, ((DistrictDetail) parent.getItemAtPosition(position)).getTalukaDetailList());
-            }
-
-            @Override
-            public void onNothingSelected(AdapterView<?> parent) {
-            }
-        });
-        spn_taluka.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-            @Override
-            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                setItems(spn_village, ((TalukaDetail) parent.getItemAtPosition(position)).getVillageList());
-            }
-
-            @Override
-            public void onNothingSelected(AdapterView<?> parent) {
-            }
-        });
+        refillOnSelect(spn_district, spn_taluka, item -> ((DistrictDetail) item).getTalukaDetailList());
+        refillOnSelect(spn_taluka, spn_village, item -> ((TalukaDetail) item).getVillageList());
         setItems(spn_crop_season, dbHelper.getCropData());
-        spn_crop_season.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-            @Override
-            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                setItems(spn_crop, ((CropSeasonDetail) parent.getItemAtPosition(position)).getCropList());
-            }
-
-            @Override
-            public void onNothingSelected(AdapterView<?> parent) {
-            }
-        });
+        refillOnSelect(spn_crop_season, spn_crop, item -> ((CropSeasonDetail) item).getCropList());
         setItems(spn_crop_stage, AppData.getCropGrowthStages());
         setItems(spn_soil_type, AppData.getSoilTypes());
         setItems(spn_plant_spacing, AppData.getPlantSpacings());
@@ -138,6 +111,29 @@ public class MainActivity extends AppCompatActivity {
         });
 
         uploadPending();
+    }
+
+    /**
+     * The items that the list below shows for a chosen item.
+     */
+    private interface ItemsBelow {
+        List<?> of(Object item);
+    }
+
+    /**
+     * Choosing an item of the list refills the list below it with that item's children.
+     */
+    private void refillOnSelect(Spinner spinner, final Spinner below, final ItemsBelow itemsBelow) {
+        spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                setItems(below, itemsBelow.of(parent.getItemAtPosition(position)));
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> parent) {
+            }
+        });
     }
 
     private void setItems(Spinner spinner, List<?> items) {
