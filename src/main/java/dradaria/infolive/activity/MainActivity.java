@@ -149,7 +149,7 @@ public class MainActivity extends AppCompatActivity {
         String[] names = {"District", "Taluka", "Village", "Crop Season", "Crop",
                 "Crop Growth Stage", "Soil Type", "Plant Spacing", "Source of Water"};
         for (int i = 0; i < spinners.length; i++) {
-            if ("Select".equals(String.valueOf(spinners[i].getSelectedItem()))) {
+            if ("Select".equals(selected(spinners[i]))) {
                 Note.Notify(this, "Select " + names[i] + " !", Toast.LENGTH_SHORT);
                 return;
             }
