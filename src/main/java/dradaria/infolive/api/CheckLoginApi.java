@@ -56,7 +56,7 @@ public class CheckLoginApi extends ApiParrent {
 
             AppUtill.showLog("paramiter.toString()==> " + paramiter.toString());
 
-            RequestQueue queue = Volley.newRequestQueue(activity);
+            final RequestQueue queue = Volley.newRequestQueue(activity);
             String url = "http://203.0.113.10/GISAgricultureAndhra/api/GISAgriculture/GISInsertUserDetails_v1";
             StringRequest postRequest = new StringRequest(Request.Method.POST, url,
                     new Response.Listener<String>(){
@@ -88,6 +88,7 @@ public class CheckLoginApi extends ApiParrent {
                                 }
                             }
                             progressDialog.cancel();
+                            queue.stop();
                         }
                     },
                     new Response.ErrorListener()
@@ -97,6 +98,7 @@ public class CheckLoginApi extends ApiParrent {
                             Log.d("ERROR","error => "+error.toString());
                             progressDialog.cancel();
                             busTripListioner.onLoadFail();
+                            queue.stop();
                         }
                     }
             )

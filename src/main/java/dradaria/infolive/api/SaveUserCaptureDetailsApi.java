@@ -81,7 +81,7 @@ public class SaveUserCaptureDetailsApi extends ApiParrent {
             paramiter.put("Accuracy", strAccurancy);
             paramiter.put("Other_Info", strAnyOtherInfo);
 
-            RequestQueue queue = Volley.newRequestQueue(activity);
+            final RequestQueue queue = Volley.newRequestQueue(activity);
             String url = "http://203.0.113.10/GISAgricultureAndhra/api/GISAgriculture/InsertAgroData";
             StringRequest postRequest = new StringRequest(Request.Method.POST, url,
                     new Response.Listener<String>(){
@@ -100,6 +100,7 @@ public class SaveUserCaptureDetailsApi extends ApiParrent {
                                 }
                             }
                             progressDialog.cancel();
+                            queue.stop();
                         }
                     },
                     new Response.ErrorListener()
@@ -109,6 +110,7 @@ public class SaveUserCaptureDetailsApi extends ApiParrent {
                             Log.d("ERROR","error => "+error.toString());
                             progressDialog.cancel();
                             busTripListioner.onLoadFail();
+                            queue.stop();
                         }
                     }
             )

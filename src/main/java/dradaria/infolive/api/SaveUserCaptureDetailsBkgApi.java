@@ -42,7 +42,7 @@ public class SaveUserCaptureDetailsBkgApi extends ApiParrent {
             final HashMap<String, String> paramiter = new HashMap();
             paramiter.put("APIData", strAllString);
 
-            RequestQueue queue = Volley.newRequestQueue(activity);
+            final RequestQueue queue = Volley.newRequestQueue(activity);
             String url = "http://203.0.113.10/GISAgricultureAndhra/api/GISAgriculture/InsertAgroDataSplitVersion1";
             StringRequest postRequest = new StringRequest(Request.Method.POST, url,
                     new Response.Listener<String>(){
@@ -57,6 +57,7 @@ public class SaveUserCaptureDetailsBkgApi extends ApiParrent {
                                     busTripListioner.onLoadFail();
                                 }
                             }
+                            queue.stop();
                         }
                     },
                     new Response.ErrorListener()
@@ -65,6 +66,7 @@ public class SaveUserCaptureDetailsBkgApi extends ApiParrent {
                         public void onErrorResponse(VolleyError error) {
                             Log.d("ERROR","error => "+error.toString());
                             busTripListioner.onLoadFail();
+                            queue.stop();
                         }
                     }
             )

@@ -23,10 +23,9 @@ public class CropSeasonTask extends AsyncTask<Void, Void, List<CropSeason>> {
     protected Context context;
     private ProgressDialog dialog;
     /**
-     * Static, so the listener set last on any CropSeasonTask receives the results of every
-     * instance. It must be set before execute.
+     * Each task keeps its own listener, which must be set before execute.
      */
-    private static TaskFinishListener taskFinishListener;
+    private TaskFinishListener taskFinishListener;
 
     public CropSeasonTask(Context context) {
         this.context = context;

@@ -24,10 +24,9 @@ public class CropTask extends AsyncTask<Void, Void, List<Crop>> {
     private int cropSeasonId;
 
     /**
-     * Static, so the listener set last on any CropTask receives the results of every instance. It
-     * must be set before execute.
+     * Each task keeps its own listener, which must be set before execute.
      */
-    private static TaskFinishListener taskFinishListener;
+    private TaskFinishListener taskFinishListener;
 
     public CropTask(Context context, int cropSeasonId) {
         this.context = context;

@@ -22,10 +22,9 @@ public class DistrictTask extends AsyncTask<Void, Void, List<District>> {
     protected Context context;
     private ProgressDialog dialog;
     /**
-     * Static, so the listener set last on any DistrictTask receives the results of every instance.
-     * It must be set before execute.
+     * Each task keeps its own listener, which must be set before execute.
      */
-    private static TaskFinishListener taskFinishListener;
+    private TaskFinishListener taskFinishListener;
 
     public DistrictTask(Context context) {
         this.context = context;

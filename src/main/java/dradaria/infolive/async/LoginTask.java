@@ -28,7 +28,7 @@ public class LoginTask extends AsyncTask<Void, Void, ResponseOutput> {
     protected Context context;
     private LoginRequest loginRequest;
 
-    private static TaskFinishListener taskFinishListener;
+    private TaskFinishListener taskFinishListener;
 
     public LoginTask(Context context, LoginRequest loginRequest) {
         this.context = context;

@@ -25,10 +25,9 @@ public class PointTask extends AsyncTask<Void, Void, List<VisitPoint>> {
     private PointRequest pointRequest;
 
     /**
-     * Static, so the listener set last on any PointTask receives the results of every instance. It
-     * must be set before execute.
+     * Each task keeps its own listener, which must be set before execute.
      */
-    private static TaskFinishListener taskFinishListener;
+    private TaskFinishListener taskFinishListener;
 
     public PointTask(Context context, PointRequest pointRequest) {
         this.context = context;

@@ -24,11 +24,11 @@ public class SyncTask extends AsyncTask<Void, String, String> {
     private Context context;
 
     /**
-     * Both listeners are static and shared by all SyncTask instances. Both must be set before
-     * execute, or the callbacks throw NullPointerException.
+     * Each task keeps its own listeners. Both must be set before execute, or the callbacks throw
+     * NullPointerException.
      */
-    private static TaskProgressListener taskProgressListener;
-    private static TaskFinishListener taskFinishListener;
+    private TaskProgressListener taskProgressListener;
+    private TaskFinishListener taskFinishListener;
 
     public SyncTask(Context context) {
         this.context = context;

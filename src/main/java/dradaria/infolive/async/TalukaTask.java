@@ -24,10 +24,9 @@ public class TalukaTask extends AsyncTask<Void, Void, List<Taluka>> {
     private int districtId;
 
     /**
-     * Static, so the listener set last on any TalukaTask receives the results of every instance.
-     * It must be set before execute.
+     * Each task keeps its own listener, which must be set before execute.
      */
-    private static TaskFinishListener taskFinishListener;
+    private TaskFinishListener taskFinishListener;
 
     public TalukaTask(Context context, int districtId) {
         this.context = context;

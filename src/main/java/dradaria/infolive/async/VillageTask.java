@@ -26,10 +26,9 @@ public class VillageTask extends AsyncTask<Void, Void, List<Village>> {
     private int talukaId;
 
     /**
-     * Static, so the listener set last on any VillageTask receives the results of every instance.
-     * It must be set before execute.
+     * Each task keeps its own listener, which must be set before execute.
      */
-    private static TaskFinishListener taskFinishListener;
+    private TaskFinishListener taskFinishListener;
 
     public VillageTask(Context context, int districtId, int talukaId) {
         this.context = context;

@@ -19,6 +19,7 @@ import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.location.Location;
+import android.text.TextUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -415,6 +416,7 @@ public class DBHelper extends SQLiteOpenHelper {
     public Cursor DeleteAllRecord() {
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor res = db.rawQuery("delete from tbl_savedetail", null);
+        res.moveToFirst();
         return res;
     }
 
@@ -1017,11 +1019,8 @@ public class DBHelper extends SQLiteOpenHelper {
                 arrAll.add(str_datad);
             }
 
-            // ArrayList.toString wraps the records as "[r1, r2]". The brackets and every comma are
-            // then removed, including commas inside field values. A farmer detail "Ram, 5 acres"
-            // is sent as "Ram 5 acres". With one record, "[1&&d&&…]" becomes "1&&d&&…".
-            strReturn = arrAll.toString().replace("[", "").replace("]", "").
-                    replace(" ", " ").replace(",", "");
+            // The records are joined as they are, so commas and brackets in field values stay.
+            strReturn = TextUtils.join("", arrAll);
 
             StringBuilder sb = new StringBuilder(strReturn);
             strReturn = sb.toString();
@@ -1132,6 +1131,7 @@ public class DBHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor res = db.rawQuery("UPDATE tbl_savedetail SET SyncFlag = ? WHERE id = ?",
                 new String[]{String.valueOf(strFlag), String.valueOf(strID)});
+        res.moveToFirst();
         return res;
     }
 

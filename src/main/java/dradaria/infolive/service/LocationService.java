@@ -69,6 +69,7 @@ public class LocationService extends Service {
     @Override
     public void onDestroy() {
         Log.e(TAG, "onDestroy");
+        mLocationManager.removeUpdates(mLocationListeners[0]);
         super.onDestroy();
     }
 

@@ -34,7 +34,11 @@ public class InternetUtil {
                 // A limit of 10 * 1000 ms, i.e. 10 seconds, that applies to connecting only.
                 urlc.setConnectTimeout(10 * 1000);
                 urlc.connect();
-                return (urlc.getResponseCode() == 200);
+                try {
+                    return (urlc.getResponseCode() == 200);
+                } finally {
+                    urlc.disconnect();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -56,14 +60,14 @@ public class InternetUtil {
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
 
         // Check for network connections
-        if (connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED
-                || connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTING
-                || connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTING
-                || connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) {
+        if (state(connec, 0) == NetworkInfo.State.CONNECTED
+                || state(connec, 0) == NetworkInfo.State.CONNECTING
+                || state(connec, 1) == NetworkInfo.State.CONNECTING
+                || state(connec, 1) == NetworkInfo.State.CONNECTED) {
 
             isInternetOn = true;//Internet On
-        } else if (connec.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED
-                || connec.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED) {
+        } else if (state(connec, 0) == NetworkInfo.State.DISCONNECTED
+                || state(connec, 1) == NetworkInfo.State.DISCONNECTED) {
 
             if (coordinatorLayout != null) {
                 Snackbar snackbar = Snackbar.make(coordinatorLayout, "Internet connection Unavailable !", Snackbar.LENGTH_LONG);
@@ -89,19 +93,28 @@ public class InternetUtil {
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
 
         // Check for network connections
-        if (connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED
-                || connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTING
-                || connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTING
-                || connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) {
+        if (state(connec, 0) == NetworkInfo.State.CONNECTED
+                || state(connec, 0) == NetworkInfo.State.CONNECTING
+                || state(connec, 1) == NetworkInfo.State.CONNECTING
+                || state(connec, 1) == NetworkInfo.State.CONNECTED) {
 
             isInternetOn = true;//Internet On
-        } else if (connec.getNetworkInfo(0).getState() != NetworkInfo.State.DISCONNECTED
-                && connec.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED) {
+        } else if (state(connec, 0) != NetworkInfo.State.DISCONNECTED
+                && state(connec, 1) == NetworkInfo.State.DISCONNECTED) {
 
         }
 
         return isInternetOn;
 
+    }
+
+    /**
+     * The state of network type 0 or 1; a type the device lacks (no mobile radio, say) counts as
+     * disconnected.
+     */
+    private static NetworkInfo.State state(ConnectivityManager connec, int type) {
+        NetworkInfo networkInfo = connec.getNetworkInfo(type);
+        return networkInfo == null ? NetworkInfo.State.DISCONNECTED : networkInfo.getState();
     }
 
 }

@@ -37,4 +37,17 @@ public class DBHelperTest {
             assertEquals("80.6", cursor.getString(cursor.getColumnIndex(DBHelper.CONTACTS_COLUMN_EMAIL)));
         }
     }
+
+    @Test
+    public void aRecordIsSentWithItsCommasAndTheCursorCallsChangeTheTable() {
+        dbHelper.insert_SaveDetails("dev", "Kollur", "Tenali", "Guntur", "16.3", "80.4", "Kharif", "Paddy", "Flowering",
+                "01/06/2026", "2", "30", "Black soil", "Mixed", "01/10/2026", "none", "glyphosate",
+                "Ram, 5 acres [north]", "", "", "8.0", "ok", "Mono", "10", "5", "Maize", "0");
+        assertTrue(dbHelper.getUserSaveData("0").contains("&&glyphosate&&Ram, 5 acres [north]&&"));
+
+        dbHelper.UpdateUserDetailSychFlagtest("1", "1");
+        assertEquals("", dbHelper.getUserSaveData("0"));
+        dbHelper.DeleteAllRecord();
+        assertEquals("", dbHelper.getUserSaveData("1"));
+    }
 }

@@ -16,6 +16,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.SystemClock;
+
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 @RunWith(RobolectricTestRunner.class)
 public class LocationLogTest {
@@ -43,13 +47,21 @@ public class LocationLogTest {
     }
 
     @Test
-    public void locationServiceLogsEachPassiveFixOnAFreshInstall() {
+    public void locationServiceLogsEachPassiveFixOnAFreshInstallUntilItIsDestroyed() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        Robolectric.buildService(LocationService.class).create().startCommand(0, 1);
+        ServiceController<LocationService> service =
+                Robolectric.buildService(LocationService.class).create().startCommand(0, 1);
         LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locationManager).simulateLocation(fix(16.5, 80.6));
         shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(1, new DBHelper(app).getLocationLog("x").size());
 
+        service.destroy();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        Location later = fix(16.6, 80.7);
+        later.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf(locationManager).simulateLocation(later);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(1, new DBHelper(app).getLocationLog("x").size());
     }
 
