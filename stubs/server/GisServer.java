@@ -1,22 +1,32 @@
 /*
  * Stand-in for the GIS agriculture web service that the app names by fixed addresses, which cannot
  * be reached here. JDK only; run it with `java stubs/server/GisServer.java 8080` from the project's
- * root and point the app's JVM at it with -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=8080: the
- * requests then arrive in proxy form and each endpoint is found by the last path segment, whatever
- * host the app named. Lookups, users and visit points come from gis-data.txt beside this file (or
+ * root and point the app's JVM at it with -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=8080 and the
+ * same https.proxyHost and https.proxyPort, trusting gis.p12 (password gisstub), the stand-in's own
+ * certificate for the upload host: plain requests then arrive in proxy form, HTTPS ones through a
+ * CONNECT tunnel, and each endpoint is found by the last path segment, whatever host the app named. Lookups, users and visit points come from gis-data.txt beside this file (or
  * the file given as the second argument); registrations, records and tracks are kept in memory.
  */
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -25,6 +35,9 @@ import java.util.StringJoiner;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public class GisServer {
 
@@ -44,14 +57,70 @@ public class GisServer {
     private final List<String> records = new ArrayList<>();
     private final List<String> tracks = new ArrayList<>();
 
-    public static void main(String[] args) throws IOException {
+    public static void main(String[] args) throws IOException, GeneralSecurityException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
         String data = args.length > 1 ? args[1] : "stubs/server/gis-data.txt";
         GisServer gis = new GisServer(data);
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", gis::handle);
         server.start();
-        System.out.println("GIS stand-in listening on 127.0.0.1:" + port + " with " + data);
+        char[] password = "gisstub".toCharArray();
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (InputStream file = new FileInputStream(Paths.get(data).resolveSibling("gis.p12").toFile())) {
+            keys.load(file, password);
+        }
+        KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keyManagers.init(keys, password);
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(keyManagers.getKeyManagers(), null, null);
+        HttpsServer tlsServer = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        tlsServer.setHttpsConfigurator(new HttpsConfigurator(tls));
+        tlsServer.createContext("/", gis::handle);
+        tlsServer.start();
+        try (ServerSocket proxy = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"))) {
+            System.out.println("GIS stand-in listening on 127.0.0.1:" + port + " with " + data);
+            while (true) {
+                Socket client = proxy.accept();
+                new Thread(() -> forward(client, server.getAddress().getPort(),
+                        tlsServer.getAddress().getPort())).start();
+            }
+        }
+    }
+
+    /** A CONNECT request gets a tunnel to the HTTPS server; any other goes on to the HTTP server. */
+    private static void forward(Socket client, int plainPort, int tlsPort) {
+        try (client) {
+            InputStream in = client.getInputStream();
+            String line = readLine(in);
+            boolean tunnel = line.startsWith("CONNECT ");
+            while (tunnel && !readLine(in).isEmpty()) {
+                // the tunnel request's headers
+            }
+            try (Socket target = new Socket("127.0.0.1", tunnel ? tlsPort : plainPort)) {
+                OutputStream out = tunnel ? client.getOutputStream() : target.getOutputStream();
+                out.write((tunnel ? "HTTP/1.1 200 Connection established\r\n\r\n" : line + "\r\n")
+                        .getBytes(StandardCharsets.ISO_8859_1));
+                Thread upstream = new Thread(() -> {
+                    try {
+                        in.transferTo(target.getOutputStream());
+                    } catch (IOException closed) {
+                        // either side closed the connection
+                    }
+                });
+                upstream.start();
+                target.getInputStream().transferTo(client.getOutputStream());
+            }
+        } catch (IOException closed) {
+            // either side closed the connection
+        }
+    }
+
+    private static String readLine(InputStream in) throws IOException {
+        StringBuilder line = new StringBuilder();
+        for (int c = in.read(); c != -1 && c != '\n'; c = in.read()) {
+            line.append((char) c);
+        }
+        return line.toString().trim();
     }
 
     GisServer(String dataFile) throws IOException {

@@ -13,43 +13,122 @@ import android.widget.Toast;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
+import com.sun.net.httpserver.HttpsServer;
 
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * A local HTTP server that the app reaches through the JVM proxy setting: it answers each endpoint
- * (the last path segment) as the test tells it and keeps every request it got.
+ * A local HTTP and HTTPS server that the app reaches through the JVM proxy settings: it answers each
+ * endpoint (the last path segment) as the test tells it and keeps every request it got. HTTPS
+ * requests come as a CONNECT tunnel and meet the stand-in's certificate, the JVM's trust store.
  */
 public class FakeServer implements AutoCloseable {
 
     public static final String DEVICE_ID = "a1b2c3d4e5";
 
-    /** The endpoint, then the query and body as they arrived (form bodies decoded). */
+    /** The endpoint, then the query and body as they arrived (form bodies decoded), then the scheme. */
     public final List<String[]> requests = new CopyOnWriteArrayList<>();
     private final Map<String, String> answers = new ConcurrentHashMap<>();
     private final Map<String, Integer> statuses = new ConcurrentHashMap<>();
     private final HttpServer server;
+    private final HttpsServer tlsServer;
+    private final ServerSocket proxy;
     private final String closedPort = System.getProperty("http.proxyPort");
 
-    public FakeServer() throws IOException {
+    public FakeServer() throws IOException, java.security.GeneralSecurityException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
         server.start();
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+        char[] password = System.getProperty("javax.net.ssl.trustStorePassword").toCharArray();
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (InputStream file = new FileInputStream(System.getProperty("javax.net.ssl.trustStore"))) {
+            keys.load(file, password);
+        }
+        KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keyManagers.init(keys, password);
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(keyManagers.getKeyManagers(), null, null);
+        tlsServer = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        tlsServer.setHttpsConfigurator(new HttpsConfigurator(tls));
+        tlsServer.createContext("/", this::handle);
+        tlsServer.start();
+        proxy = new ServerSocket(0, 50, java.net.InetAddress.getByName("127.0.0.1"));
+        Thread accepter = new Thread(() -> {
+            while (!proxy.isClosed()) {
+                try {
+                    Socket client = proxy.accept();
+                    new Thread(() -> forward(client)).start();
+                } catch (IOException closed) {
+                    // the server was closed
+                }
+            }
+        });
+        accepter.setDaemon(true);
+        accepter.start();
+        for (String scheme : new String[]{"http", "https"}) {
+            System.setProperty(scheme + ".proxyHost", "127.0.0.1");
+            System.setProperty(scheme + ".proxyPort", String.valueOf(proxy.getLocalPort()));
+        }
+    }
+
+    /** A CONNECT request gets a tunnel to the HTTPS server; any other goes on to the HTTP server. */
+    private void forward(Socket client) {
+        try (client) {
+            InputStream in = client.getInputStream();
+            String line = readLine(in);
+            boolean tunnel = line.startsWith("CONNECT ");
+            while (tunnel && !readLine(in).isEmpty()) {
+                // the tunnel request's headers
+            }
+            int port = (tunnel ? tlsServer : server).getAddress().getPort();
+            try (Socket target = new Socket("127.0.0.1", port)) {
+                OutputStream out = tunnel ? client.getOutputStream() : target.getOutputStream();
+                out.write((tunnel ? "HTTP/1.1 200 Connection established\r\n\r\n" : line + "\r\n")
+                        .getBytes(StandardCharsets.ISO_8859_1));
+                Thread upstream = new Thread(() -> {
+                    try {
+                        in.transferTo(target.getOutputStream());
+                    } catch (IOException closed) {
+                        // either side closed the connection
+                    }
+                });
+                upstream.start();
+                target.getInputStream().transferTo(client.getOutputStream());
+            }
+        } catch (IOException closed) {
+            // either side closed the connection
+        }
+    }
+
+    private static String readLine(InputStream in) throws IOException {
+        StringBuilder line = new StringBuilder();
+        for (int c = in.read(); c != -1 && c != '\n'; c = in.read()) {
+            line.append((char) c);
+        }
+        return line.toString().trim();
     }
 
     public FakeServer answer(String endpoint, String body) {
@@ -82,7 +161,8 @@ public class FakeServer implements AutoCloseable {
             // Volley ends every field with '&'
             body = URLDecoder.decode(body.replaceAll("&$", ""), StandardCharsets.UTF_8);
         }
-        requests.add(new String[]{endpoint, exchange.getRequestURI().getQuery(), body});
+        requests.add(new String[]{endpoint, exchange.getRequestURI().getQuery(), body,
+                exchange instanceof HttpsExchange ? "https" : "http"});
         byte[] answer = answers.getOrDefault(endpoint, "").getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json");
         exchange.getResponseHeaders().set("Connection", "close");
@@ -95,7 +175,14 @@ public class FakeServer implements AutoCloseable {
     @Override
     public void close() {
         server.stop(0);
+        tlsServer.stop(0);
+        try {
+            proxy.close();
+        } catch (IOException ignored) {
+            // already closed
+        }
         System.setProperty("http.proxyPort", closedPort);
+        System.setProperty("https.proxyPort", closedPort);
     }
 
     /**

@@ -82,7 +82,7 @@ public class SaveUserCaptureDetailsApi extends ApiParrent {
             paramiter.put("Other_Info", strAnyOtherInfo);
 
             final RequestQueue queue = Volley.newRequestQueue(activity);
-            String url = "http://203.0.113.10/GISAgricultureAndhra/api/GISAgriculture/InsertAgroData";
+            String url = "https://203.0.113.10/GISAgricultureAndhra/api/GISAgriculture/InsertAgroData";
             StringRequest postRequest = new StringRequest(Request.Method.POST, url,
                     new Response.Listener<String>(){
                         @Override

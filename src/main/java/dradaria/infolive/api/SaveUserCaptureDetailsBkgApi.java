@@ -43,7 +43,7 @@ public class SaveUserCaptureDetailsBkgApi extends ApiParrent {
             paramiter.put("APIData", strAllString);
 
             final RequestQueue queue = Volley.newRequestQueue(activity);
-            String url = "http://203.0.113.10/GISAgricultureAndhra/api/GISAgriculture/InsertAgroDataSplitVersion1";
+            String url = "https://203.0.113.10/GISAgricultureAndhra/api/GISAgriculture/InsertAgroDataSplitVersion1";
             StringRequest postRequest = new StringRequest(Request.Method.POST, url,
                     new Response.Listener<String>(){
                         @Override

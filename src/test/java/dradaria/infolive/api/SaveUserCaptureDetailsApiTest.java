@@ -67,6 +67,7 @@ public class SaveUserCaptureDetailsApiTest {
                 assertTrue(field + " in " + sent, ("&" + sent + "&").contains("&" + field.replace("=&", "=") + "&"));
             }
             assertEquals(22, sent.split("&").length);
+            assertEquals("https", server.requests.get(0)[3]);
         }
     }
 
@@ -80,6 +81,7 @@ public class SaveUserCaptureDetailsApiTest {
             await(() -> listener.got.get() != null);
             assertEquals("[{\"OUTPUT\":\"1\"}]", listener.got.get());
             assertEquals("APIData=3&&dev&&Kollur", server.last("InsertAgroDataSplitVersion1"));
+            assertEquals("https", server.requests.get(0)[3]);
 
             listener.got.set(null);
             server.answer("InsertAgroDataSplitVersion1", 500, "");
