@@ -42,11 +42,11 @@ public class LoginActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
 
-        edtusername = (EditText) findViewById(R.id.edtusername);
-        edtpassword = (EditText) findViewById(R.id.edtpassword);
-        tvdeviceid = (TextView) findViewById(R.id.tvdeviceid);
-        btn_login = (TextView) findViewById(R.id.btn_login);
-        btn_select = (TextView) findViewById(R.id.btn_select);
+        edtusername = findViewById(R.id.edtusername);
+        edtpassword = findViewById(R.id.edtpassword);
+        tvdeviceid = findViewById(R.id.tvdeviceid);
+        btn_login = findViewById(R.id.btn_login);
+        btn_select = findViewById(R.id.btn_select);
 
         mydb = new DBHelper(this);
 
@@ -95,7 +95,7 @@ public class LoginActivity extends AppCompatActivity {
                 System.out.println("Response:" + busTripInfos);
 
                 String strOUTPUT = "";
-                if (isJSONValid(busTripInfos.toString())) {
+                if (isJSONValid(busTripInfos)) {
 
                     JSONArray jsonarray = new JSONArray(busTripInfos);
                     JSONObject jsonobject;

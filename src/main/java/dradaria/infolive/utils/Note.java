@@ -25,7 +25,7 @@ public class Note extends Toast {
         // Because a root is passed, the layout is attached to this new LinearLayout and the
         // wrapper is returned. That wrapper becomes the toast view.
         View mView = inflater.inflate(R.layout.app_note_layout, new LinearLayout (context));
-        AppCompatTextView txt = (AppCompatTextView) mView.findViewById(R.id.note_text);
+        AppCompatTextView txt = mView.findViewById(R.id.note_text);
         txt.setText(msg);
 
         this.setDuration(duration);

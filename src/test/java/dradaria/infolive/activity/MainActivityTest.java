@@ -70,14 +70,14 @@ public class MainActivityTest {
     }
 
     private static void chooseAllAndSave(MainActivity activity) {
-        choose((Spinner) activity.findViewById(R.id.spn_district), "Guntur");
-        choose((Spinner) activity.findViewById(R.id.spn_taluka), "Tenali");
-        choose((Spinner) activity.findViewById(R.id.spn_village), "Other");
-        choose((Spinner) activity.findViewById(R.id.spn_crop_season), "Kharif");
-        choose((Spinner) activity.findViewById(R.id.spn_crop), "Paddy");
-        choose((Spinner) activity.findViewById(R.id.spn_crop_stage), "Flowering Stage");
-        choose((Spinner) activity.findViewById(R.id.spn_soil_type), "Black soil");
-        choose((Spinner) activity.findViewById(R.id.spn_plant_spacing), "30");
+        choose(activity.findViewById(R.id.spn_district), "Guntur");
+        choose(activity.findViewById(R.id.spn_taluka), "Tenali");
+        choose(activity.findViewById(R.id.spn_village), "Other");
+        choose(activity.findViewById(R.id.spn_crop_season), "Kharif");
+        choose(activity.findViewById(R.id.spn_crop), "Paddy");
+        choose(activity.findViewById(R.id.spn_crop_stage), "Flowering Stage");
+        choose(activity.findViewById(R.id.spn_soil_type), "Black soil");
+        choose(activity.findViewById(R.id.spn_plant_spacing), "30");
         ((EditText) activity.findViewById(R.id.edt_farmer_details)).setText("Ramaiah");
         activity.findViewById(R.id.btn_save).performClick();
     }
