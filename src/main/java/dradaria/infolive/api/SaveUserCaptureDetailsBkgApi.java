@@ -29,7 +29,7 @@ public class SaveUserCaptureDetailsBkgApi extends ApiParrent {
     public SaveUserCaptureDetailsBkgApi(Context activity, TripListType tripListType) {
 
         this.activity = activity;
-        if(Build.VERSION.SDK_INT > 18){
+        if(Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2){
         }
         this.tripListType = tripListType;
     }

@@ -35,7 +35,7 @@ public class InternetUtil {
                 urlc.setConnectTimeout(10 * 1000);
                 urlc.connect();
                 try {
-                    return (urlc.getResponseCode() == 200);
+                    return (urlc.getResponseCode() == HttpURLConnection.HTTP_OK);
                 } finally {
                     urlc.disconnect();
                 }
@@ -47,9 +47,9 @@ public class InternetUtil {
     }
 
     /**
-     * Returns true when network type 0 or 1 is connected or connecting. Otherwise, if either is
-     * disconnected, it shows a Snackbar (when a layout is given) and a Toast, so call it on the UI
-     * thread.
+     * Returns true when the mobile or wifi network is connected or connecting. Otherwise, if
+     * either is disconnected, it shows a Snackbar (when a layout is given) and a Toast, so call it
+     * on the UI thread.
      */
     public static boolean isInternetOn(CoordinatorLayout coordinatorLayout, Context context) {
 
@@ -60,14 +60,14 @@ public class InternetUtil {
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
 
         // Check for network connections
-        if (state(connec, 0) == NetworkInfo.State.CONNECTED
-                || state(connec, 0) == NetworkInfo.State.CONNECTING
-                || state(connec, 1) == NetworkInfo.State.CONNECTING
-                || state(connec, 1) == NetworkInfo.State.CONNECTED) {
+        if (state(connec, ConnectivityManager.TYPE_MOBILE) == NetworkInfo.State.CONNECTED
+                || state(connec, ConnectivityManager.TYPE_MOBILE) == NetworkInfo.State.CONNECTING
+                || state(connec, ConnectivityManager.TYPE_WIFI) == NetworkInfo.State.CONNECTING
+                || state(connec, ConnectivityManager.TYPE_WIFI) == NetworkInfo.State.CONNECTED) {
 
             isInternetOn = true;//Internet On
-        } else if (state(connec, 0) == NetworkInfo.State.DISCONNECTED
-                || state(connec, 1) == NetworkInfo.State.DISCONNECTED) {
+        } else if (state(connec, ConnectivityManager.TYPE_MOBILE) == NetworkInfo.State.DISCONNECTED
+                || state(connec, ConnectivityManager.TYPE_WIFI) == NetworkInfo.State.DISCONNECTED) {
 
             if (coordinatorLayout != null) {
                 Snackbar snackbar = Snackbar.make(coordinatorLayout, "Internet connection Unavailable !", Snackbar.LENGTH_LONG);
@@ -93,14 +93,14 @@ public class InternetUtil {
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
 
         // Check for network connections
-        if (state(connec, 0) == NetworkInfo.State.CONNECTED
-                || state(connec, 0) == NetworkInfo.State.CONNECTING
-                || state(connec, 1) == NetworkInfo.State.CONNECTING
-                || state(connec, 1) == NetworkInfo.State.CONNECTED) {
+        if (state(connec, ConnectivityManager.TYPE_MOBILE) == NetworkInfo.State.CONNECTED
+                || state(connec, ConnectivityManager.TYPE_MOBILE) == NetworkInfo.State.CONNECTING
+                || state(connec, ConnectivityManager.TYPE_WIFI) == NetworkInfo.State.CONNECTING
+                || state(connec, ConnectivityManager.TYPE_WIFI) == NetworkInfo.State.CONNECTED) {
 
             isInternetOn = true;//Internet On
-        } else if (state(connec, 0) != NetworkInfo.State.DISCONNECTED
-                && state(connec, 1) == NetworkInfo.State.DISCONNECTED) {
+        } else if (state(connec, ConnectivityManager.TYPE_MOBILE) != NetworkInfo.State.DISCONNECTED
+                && state(connec, ConnectivityManager.TYPE_WIFI) == NetworkInfo.State.DISCONNECTED) {
 
         }
 
@@ -109,8 +109,8 @@ public class InternetUtil {
     }
 
     /**
-     * The state of network type 0 or 1; a type the device lacks (no mobile radio, say) counts as
-     * disconnected.
+     * The state of the mobile or wifi network; a type the device lacks (no mobile radio, say)
+     * counts as disconnected.
      */
     private static NetworkInfo.State state(ConnectivityManager connec, int type) {
         NetworkInfo networkInfo = connec.getNetworkInfo(type);
