@@ -36,14 +36,10 @@ public class DBHelper extends SQLiteOpenHelper {
     public static final String DATABASE_NAME = "MyDBName.db";
     public static final String CONTACTS_TABLE_NAME = "UserLocationDetail";
     public static final String CONTACTS_COLUMN_ID = "id";
-    /**
-     * insertContact writes these four constants as the latitude, longitude, datetime and flag
-     * columns; go by the values.
-     */
-    public static final String CONTACTS_COLUMN_NAME = "latitude";
-    public static final String CONTACTS_COLUMN_EMAIL = "longitude";
-    public static final String CONTACTS_COLUMN_STREET = "datetime";
-    public static final String CONTACTS_COLUMN_CITY = "flag";
+    public static final String CONTACTS_COLUMN_LATITUDE = "latitude";
+    public static final String CONTACTS_COLUMN_LONGITUDE = "longitude";
+    public static final String CONTACTS_COLUMN_DATETIME = "datetime";
+    public static final String CONTACTS_COLUMN_FLAG = "flag";
     public static final String TBL_DISTRICT = "tbl_district";
     public static final String TBL_TALUKA = "tbl_taluka";
     public static final String TBL_VILLAGE = "tbl_village";
@@ -78,7 +74,7 @@ public class DBHelper extends SQLiteOpenHelper {
     ArrayList<String> arrSyncFlag = new ArrayList<String>();
     ArrayList<String> arrCropName = new ArrayList<String>();
     ArrayList<String> arrAll = new ArrayList<String>();
-    ArrayList<String> arrMonoOrInterval = new ArrayList<String>();
+    ArrayList<String> arrMonoIntercrop = new ArrayList<String>();
     ArrayList<String> arrDaysAfterSowing = new ArrayList<String>();
     ArrayList<String> arrExpectedYield = new ArrayList<String>();
     ArrayList<String> arrNextSeasonCrop = new ArrayList<String>();
@@ -122,8 +118,8 @@ public class DBHelper extends SQLiteOpenHelper {
         db.execSQL("create table tbl_location_log " +
                 "(id integer primary key,latitude text, longitude text,datetime text)");
         db.execSQL("create table " + CONTACTS_TABLE_NAME + " (" + CONTACTS_COLUMN_ID + " integer primary key, " +
-                CONTACTS_COLUMN_NAME + " text, " + CONTACTS_COLUMN_EMAIL + " text, " +
-                CONTACTS_COLUMN_STREET + " text, " + CONTACTS_COLUMN_CITY + " text)");
+                CONTACTS_COLUMN_LATITUDE + " text, " + CONTACTS_COLUMN_LONGITUDE + " text, " +
+                CONTACTS_COLUMN_DATETIME + " text, " + CONTACTS_COLUMN_FLAG + " text)");
 
     }
 
@@ -143,10 +139,10 @@ public class DBHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getWritableDatabase();
 
         ContentValues contentValues = new ContentValues();
-        contentValues.put(CONTACTS_COLUMN_NAME, latitude);
-        contentValues.put(CONTACTS_COLUMN_EMAIL, longitude);
-        contentValues.put(CONTACTS_COLUMN_STREET, datime);
-        contentValues.put(CONTACTS_COLUMN_CITY, flag);
+        contentValues.put(CONTACTS_COLUMN_LATITUDE, latitude);
+        contentValues.put(CONTACTS_COLUMN_LONGITUDE, longitude);
+        contentValues.put(CONTACTS_COLUMN_DATETIME, datime);
+        contentValues.put(CONTACTS_COLUMN_FLAG, flag);
 
         db.insert(CONTACTS_TABLE_NAME, null, contentValues);
 
@@ -570,7 +566,7 @@ public class DBHelper extends SQLiteOpenHelper {
         res.moveToFirst();
 
         while (res.isAfterLast() == false) {
-            array_list.add(res.getString(res.getColumnIndex(CONTACTS_COLUMN_NAME)));
+            array_list.add(res.getString(res.getColumnIndex(CONTACTS_COLUMN_LATITUDE)));
             res.moveToNext();
         }
         res.close();
@@ -937,7 +933,7 @@ public class DBHelper extends SQLiteOpenHelper {
         arrSyncFlag.clear();
         arrCropName.clear();
         arrAll.clear();
-        arrMonoOrInterval.clear();
+        arrMonoIntercrop.clear();
         arrDaysAfterSowing.clear();
         arrExpectedYield.clear();
         arrNextSeasonCrop.clear();
@@ -975,7 +971,7 @@ public class DBHelper extends SQLiteOpenHelper {
             arrAnyOtherInfo.add(res.getString(res.getColumnIndex("AnyOtherInfo")));
             res.getString(res.getColumnIndex("SyncFlag"));
             arrCropName.add(res.getString(res.getColumnIndex("CropName")));
-            arrMonoOrInterval.add(res.getString(res.getColumnIndex("MonoIntercrop")));
+            arrMonoIntercrop.add(res.getString(res.getColumnIndex("MonoIntercrop")));
             arrDaysAfterSowing.add(res.getString(res.getColumnIndex("DaysAfterSowing")));
             arrExpectedYield.add(res.getString(res.getColumnIndex("ExpectedYield")));
             arrNextSeasonCrop.add(res.getString(res.getColumnIndex("NextSeasonCrop")));
@@ -1012,7 +1008,7 @@ public class DBHelper extends SQLiteOpenHelper {
                         arrDiesingInfo.get(i).toString() + "&&" + arrHerbicides.get(i).toString() + "&&" +
                         arrFarmerDetail.get(i).toString() + "&&" + arrImageBinary.get(i).toString() + "&&" +
                         arrImageName.get(i).toString() + "&&" + arrAccurancy.get(i).toString() + "&&" +
-                        arrAnyOtherInfo.get(i).toString() + "&&" + arrMonoOrInterval.get(i).toString() + "&&" +
+                        arrAnyOtherInfo.get(i).toString() + "&&" + arrMonoIntercrop.get(i).toString() + "&&" +
                         arrDaysAfterSowing.get(i).toString() + "&&" + arrExpectedYield.get(i).toString() + "&&" +
                         arrNextSeasonCrop.get(i).toString() + "&&" + arrCropAreaDeviation.get(i).toString();
 
@@ -1090,21 +1086,21 @@ public class DBHelper extends SQLiteOpenHelper {
      * Returns the SyncFlag of the record with this id, or "" when there is no such record.
      */
     public String GetValue(String strID) {
-        String stridsd = "";
+        String strSyncFlag = "";
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor res = db.rawQuery("select * from tbl_savedetail where id=?",
                 new String[]{String.valueOf(strID)});
         res.moveToFirst();
 
         while (res.isAfterLast() == false) {
-            stridsd = res.getString(res.getColumnIndex("SyncFlag"));
+            strSyncFlag = res.getString(res.getColumnIndex("SyncFlag"));
             res.moveToNext();
         }
 
         res.close();
         db.close();
 
-        return stridsd;
+        return strSyncFlag;
     }
 
     /**

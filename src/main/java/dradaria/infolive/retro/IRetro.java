@@ -49,7 +49,7 @@ public interface IRetro {
      * The reply stays an unparsed ResponseBody, and the caller must close it.
      */
     @POST("GISTrackDetails_v1")
-    Call<ResponseBody> uploadTrack(@Body List<TrackerLog> local);
+    Call<ResponseBody> uploadTrack(@Body List<TrackerLog> trackerLogList);
 
     @POST("GISUserAssignTrack_v1")
     Call<List<VisitPoint>> getVisitPoints(@Body PointRequest pointRequest);

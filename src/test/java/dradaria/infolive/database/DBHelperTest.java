@@ -34,7 +34,7 @@ public class DBHelperTest {
         assertEquals(1, dbHelper.numberOfRows());
         try (Cursor cursor = dbHelper.getData(1)) {
             assertTrue(cursor.moveToFirst());
-            assertEquals("80.6", cursor.getString(cursor.getColumnIndex(DBHelper.CONTACTS_COLUMN_EMAIL)));
+            assertEquals("80.6", cursor.getString(cursor.getColumnIndex(DBHelper.CONTACTS_COLUMN_LONGITUDE)));
         }
     }
 
