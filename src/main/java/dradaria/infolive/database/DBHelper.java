@@ -1018,9 +1018,6 @@ public class DBHelper extends SQLiteOpenHelper {
             // The records are joined as they are, so commas and brackets in field values stay.
             strReturn = TextUtils.join("", arrAll);
 
-            StringBuilder sb = new StringBuilder(strReturn);
-            strReturn = sb.toString();
-
             System.out.println("str_Data=" + strReturn);
 
             if (strReturn.equalsIgnoreCase("")) {
