@@ -44,9 +44,9 @@ public class DistrictTask extends AsyncTask<Void, Void, List<District>> {
         // as a connection problem.
         List<District> districtList = null;
 
-        Call<List<District>> callPoints = Retro.getRetroWS().getDistricts();
+        Call<List<District>> call = Retro.getRetroWS().getDistricts();
         try {
-            Response<List<District>> response = callPoints.execute();
+            Response<List<District>> response = call.execute();
             if (response.isSuccessful()) {
                 districtList = response.body();
             }
