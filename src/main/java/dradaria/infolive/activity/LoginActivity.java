@@ -1,6 +1,7 @@
 package dradaria.infolive.activity;
 
 import dradaria.infolive.R;
+import dradaria.infolive.Constants.AppUtill;
 import dradaria.infolive.api.CheckLoginApi;
 import dradaria.infolive.database.DBHelper;
 import dradaria.infolive.utils.PreferenceUtil;
@@ -24,7 +25,6 @@ import br.com.safety.locationlistenerhelper.core.LocationTracker;
 import java.util.Timer;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 public class LoginActivity extends AppCompatActivity {
@@ -160,17 +160,7 @@ public class LoginActivity extends AppCompatActivity {
     }
 
     public boolean isJSONValid(String test) {
-        try {
-            new JSONObject(test);
-        } catch (JSONException ex) {
-            // a valid JSONArray counts as valid too
-            try {
-                new JSONArray(test);
-            } catch (JSONException ex1) {
-                return false;
-            }
-        }
-        return true;
+        return AppUtill.isJSONValid(test);
     }
 
     public static String checkResponce(String strValue) {
